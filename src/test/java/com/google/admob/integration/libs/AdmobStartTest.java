@@ -34,17 +34,17 @@ public class AdmobStartTest {
 		assertTrue(stored, stored.startsWith(prefix)
 				&& Arrays.asList(Constantes.codes).contains(stored.substring(prefix.length())));
 
-		assertTrue(Logs.has("Ads", "interstitial ca-app-pub-0000000000000000/2000000000 loading"));
-		assertTrue(Logs.has("Ads", "interstitial " + stored + " loading"));
-		assertTrue(Logs.has("Analytics", "tracker UA-00000000-1 appview Admob Integration"));
-		assertTrue(Logs.has("Analytics", "tracker UA-00000000-0 appview com.google.admob.integration"));
+		assertTrue(TestHost.has("Ads", "interstitial ca-app-pub-0000000000000000/2000000000 loading"));
+		assertTrue(TestHost.has("Ads", "interstitial " + stored + " loading"));
+		assertTrue(TestHost.has("Analytics", "tracker UA-00000000-1 appview Admob Integration"));
+		assertTrue(TestHost.has("Analytics", "tracker UA-00000000-0 appview com.google.admob.integration"));
 
 		// a later launch reuses the stored id
 		prefs.edit().putString(Constantes.SELECTED_INTER, prefix + "1234567890").commit();
 		ShadowLog.clear();
 		admob.onCreate();
 		assertEquals(prefix + "1234567890", prefs.getString(Constantes.SELECTED_INTER, null));
-		assertTrue(Logs.has("Ads", "interstitial " + prefix + "1234567890 loading"));
+		assertTrue(TestHost.has("Ads", "interstitial " + prefix + "1234567890 loading"));
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class AdmobStartTest {
 		Admob.adTest = true;
 		admob.skCloseInterstitial();
 		// MD5("a") = 0cc175b9c0f1b6a831c399e269772661: the leading zero is kept
-		assertTrue(Logs.has("Ads", "test devices [0CC175B9C0F1B6A831C399E269772661]"));
+		assertTrue(TestHost.has("Ads", "test devices [0CC175B9C0F1B6A831C399E269772661]"));
 		Admob.adTest = false;
 	}
 }

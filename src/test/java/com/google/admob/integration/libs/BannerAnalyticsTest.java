@@ -9,9 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -45,10 +42,10 @@ public class BannerAnalyticsTest {
 		LinearLayout banner = admob.skBanner();
 		assertEquals(1, banner.getChildCount());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
-		assertTrue(Logs.has("Ads", "banner ca-app-pub-0000000000000000/1000000000 BANNER loaded"));
+		assertTrue(TestHost.has("Ads", "banner ca-app-pub-0000000000000000/1000000000 BANNER loaded"));
 
 		assertTrue(admob.skSmartBanner().getChildAt(0) instanceof AdView);
-		assertTrue(Logs.has("Ads", "banner ca-app-pub-0000000000000000/1000000000 SMART_BANNER loaded"));
+		assertTrue(TestHost.has("Ads", "banner ca-app-pub-0000000000000000/1000000000 SMART_BANNER loaded"));
 	}
 
 	private static void assertPlaced(RelativeLayout layout, int index, int vertical, int horizontal) {
@@ -82,38 +79,27 @@ public class BannerAnalyticsTest {
 				ALIGN_PARENT_LEFT);
 		assertPlaced(admob.skSmartBannerForCocos(new View(admob), 1), 1, ALIGN_PARENT_BOTTOM,
 				ALIGN_PARENT_LEFT);
-		assertTrue(Logs.has("Ads", "SMART_BANNER loaded"));
+		assertTrue(TestHost.has("Ads", "SMART_BANNER loaded"));
 	}
 
 	@Test
 	public void pagesGoToBothTrackers() {
 		admob.skAnalytics("menu");
-		assertTrue(Logs.has("Analytics", "tracker UA-00000000-1 appview Admob Integration/menu"));
-		assertTrue(Logs.has("Analytics", "tracker UA-00000000-0 appview Admob Integration/menu"));
+		assertTrue(TestHost.has("Analytics", "tracker UA-00000000-1 appview Admob Integration/menu"));
+		assertTrue(TestHost.has("Analytics", "tracker UA-00000000-0 appview Admob Integration/menu"));
 	}
 
-	private Context answering(final String value) {
-		final Resources real = admob.getResources();
-		return new ContextWrapper(admob) {
-			@Override
-			public Resources getResources() {
-				return new Resources(real.getAssets(), real.getDisplayMetrics(),
-						real.getConfiguration()) {
-					@Override
-					public String getString(int id) {
-						return value;
-					}
-				};
-			}
-		};
+	private boolean bannerEmpty(String value) {
+		return Constantes.isEmty(TestHost.answering(admob, R.string.admob_banner, value),
+				R.string.admob_banner, "admob banner id");
 	}
 
 	@Test
 	public void onlyEmCountsAsNotConfigured() {
-		assertTrue(Constantes.isEmty(answering("EM"), R.string.admob_banner, "admob banner id"));
-		assertTrue(Logs.has("ADMOB_LIB_INTEGRATION", "admob banner id not configured"));
-		assertFalse(Constantes.isEmty(answering(""), R.string.admob_banner, "admob banner id"));
-		assertFalse(Constantes.isEmty(answering("em"), R.string.admob_banner, "admob banner id"));
-		assertFalse(Constantes.isEmty(admob, R.string.google_analytics, "Google analytics id"));
+		assertTrue(bannerEmpty("EM"));
+		assertTrue(TestHost.has("ADMOB_LIB_INTEGRATION", "admob banner id not configured"));
+		assertFalse(bannerEmpty(""));
+		assertFalse(bannerEmpty("em"));
+		assertFalse(bannerEmpty("ca-app-pub-0000000000000000/1000000000"));
 	}
 }

@@ -106,7 +106,7 @@ public class InterstitialTest {
 	@Test
 	public void closingRebuildsLoadingInterstitialsSoLaterShowsWork() {
 		admob.skCloseInterstitial();
-		assertEquals(2, Logs.count("Ads", " loading"));
+		assertEquals(2, TestHost.count("Ads", " loading"));
 		admob.skShowInterstitial();
 		admob.skShowInterstitial();
 		assertEquals("12", shown());
@@ -129,6 +129,6 @@ public class InterstitialTest {
 		inter.closeAds();
 		inter.onAdClosed();
 		inter.onAdFailedToLoad(0);
-		assertEquals(1, Logs.count("Ads", " loading"));
+		assertEquals(1, TestHost.count("Ads", " loading"));
 	}
 }
