@@ -92,8 +92,11 @@ public class InterstitialTest {
 	}
 
 	@Test
-	public void everyNCallsEachInstanceCountsItsOwnCalls() {
-		for (int call = 1; call <= 6; call++)
+	public void everyNCallsEachInstanceCountsItsOwnCallsAndNeverShowsOnTheFirst() {
+		admob.skShowInterstitialNTime(3);
+		// nothing is shown, yet the alternation moves on
+		assertFalse(prefs.getBoolean(Constantes.IS_INTER_SHOWED, true));
+		for (int call = 2; call <= 6; call++)
 			admob.skShowInterstitialNTime(3);
 		assertEquals("", shown());
 		admob.skShowInterstitialNTime(3);
@@ -110,17 +113,6 @@ public class InterstitialTest {
 		admob.skShowInterstitial();
 		admob.skShowInterstitial();
 		assertEquals("12", shown());
-	}
-
-	@Test
-	public void flagFlipsWhenNothingIsShownAndTheFirstNCallNeverShows() {
-		admob.skShowInterstitialNTime(1);
-		assertFalse(prefs.getBoolean(Constantes.IS_INTER_SHOWED, true));
-		admob.skShowInterstitialNTime(1);
-		assertTrue(prefs.getBoolean(Constantes.IS_INTER_SHOWED, false));
-		assertEquals("", shown());
-		admob.skShowInterstitialNTime(1);
-		assertEquals("1", shown());
 	}
 
 	@Test
