@@ -2,13 +2,10 @@
 package com.google.android.gms.analytics;
 
 /**
- * Keeps the log level asked for; the stand-in itself always logs its hits.
+ * The stand-in always logs its hits, so the level asked for changes nothing.
  */
 public class Logger {
 
-	private int logLevel;
-
 	public void setLogLevel(int logLevel) {
-		this.logLevel = logLevel;
 	}
 }

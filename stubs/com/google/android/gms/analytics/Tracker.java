@@ -12,14 +12,13 @@ public class Tracker {
 
 	private final String trackingId;
 	private String screenName;
-	private boolean advertisingIdCollection;
 
 	Tracker(String trackingId) {
 		this.trackingId = trackingId;
 	}
 
+	// The stand-in collects no advertising id.
 	public void enableAdvertisingIdCollection(boolean enabled) {
-		advertisingIdCollection = enabled;
 	}
 
 	public void setScreenName(String screenName) {
