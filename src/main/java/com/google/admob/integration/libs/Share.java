@@ -287,9 +287,9 @@ public class Share {
 
 		String playUser = context.getResources().getString(R.string.user_play_name);
 		try {
-			// The search uses the configured user name, not a package name. The web fallback opens
-			// the developer page for that same name.
-			intent.setData(Uri.parse("market://search?q=" + playUser));
+			// A publisher search on the configured user name, not a package name. The web fallback
+			// opens the developer page for that same name.
+			intent.setData(Uri.parse("market://search?q=pub:" + playUser));
 			context.startActivity(intent);
 		}
 		catch (ActivityNotFoundException anfe) {

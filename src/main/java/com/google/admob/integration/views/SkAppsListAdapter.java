@@ -59,6 +59,7 @@ public class SkAppsListAdapter extends ArrayAdapter<SkApplication> {
 			        .open("apps_pic/" + app.getImage());
 			// load image as Drawable
 			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 			// set image to ImageView
 			imageView.setImageDrawable(d);
 		}

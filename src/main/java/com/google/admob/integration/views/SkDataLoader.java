@@ -30,10 +30,11 @@ public class SkDataLoader {
 	public ArrayList<SkApplication> findAppList() {
 		ArrayList<SkApplication> apps = new ArrayList<SkApplication>();
 		SkApplication skapp = null;
+		InputStream isXML = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
-			InputStream isXML = context.getApplicationContext().getAssets().open("apps.xml");
+			isXML = context.getApplicationContext().getAssets().open("apps.xml");
 			// With namespaces off, getName returns the tag exactly as written, prefix included.
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			parser.setInput(isXML, null);
@@ -94,6 +95,16 @@ public class SkDataLoader {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (isXML != null) {
+				try {
+					isXML.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		Constantes.log("Apps number " + apps.size());

@@ -173,7 +173,7 @@ public class ShareTest {
 	@Test
 	public void developerAppsOpenTheStoreSearch() {
 		admob.skAllAppByUserName(activity);
-		assertEquals("market://search?q=Admob Integration Developer", nextStarted());
+		assertEquals("market://search?q=pub:Admob Integration Developer", nextStarted());
 	}
 
 	@Test

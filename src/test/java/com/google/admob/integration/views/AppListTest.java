@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -46,6 +47,8 @@ public class AppListTest {
 		assertEquals(2, list.getAdapter().getCount());
 		String[] names = { "First App", "Second App" };
 		int[] colours = { Color.rgb(33, 150, 243), Color.rgb(255, 152, 0) };
+		AssetManager assets = activity.getApplicationContext().getAssets();
+		int openStreams = ReflectionHelpers.getField(assets, "mNumRefs");
 		for (int i = 0; i < 2; i++) {
 			View row = list.getAdapter().getView(i, null, new FrameLayout(activity));
 			TextView title = (TextView) row.findViewById(R.id.tvSkTitleApp);
@@ -56,6 +59,8 @@ public class AppListTest {
 			Drawable icon = ((ImageView) row.findViewById(R.id.ivSkImageApp)).getDrawable();
 			assertEquals(colours[i], ((BitmapDrawable) icon).getBitmap().getPixel(24, 24));
 		}
+		// Each row closes the icon stream it opened.
+		assertEquals(openStreams, (int) ReflectionHelpers.getField(assets, "mNumRefs"));
 
 		shadowOf(list).performItemClick(1);
 		assertEquals("market://details?id=com.example.secondapp",
