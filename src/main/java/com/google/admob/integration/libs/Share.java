@@ -213,16 +213,16 @@ public class Share {
 	 * We try android before web browser
 	 * 
 	 * @param context
-	 * @param pacakgeName
+	 * @param packageName
 	 */
-	private void openAppURL(final Context context, final String pacakgeName) {
+	private void openAppURL(final Context context, final String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		try {
-			intent.setData(Uri.parse("market://details?id=" + pacakgeName));
+			intent.setData(Uri.parse(Constantes.MARKET_APP_URL + packageName));
 			context.startActivity(intent);
 		}
 		catch (ActivityNotFoundException anfe) {
-			intent.setData(Uri.parse(Constantes.MARKET_WEB_APP_URL + pacakgeName));
+			intent.setData(Uri.parse(Constantes.MARKET_WEB_APP_URL + packageName));
 			context.startActivity(intent);
 		}
 	}
