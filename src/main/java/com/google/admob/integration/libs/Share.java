@@ -317,7 +317,7 @@ public class Share {
 		SkDataLoader dtl = new SkDataLoader(context);
 		SkAppsListAdapter adapter = new SkAppsListAdapter(context, dtl.findAppList());
 
-		final ListView listView = (ListView) view.findViewById(R.id.lvSkAppList);
+		final ListView listView = view.findViewById(R.id.lvSkAppList);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(final AdapterView<?> parent, final View view,

@@ -39,9 +39,9 @@ public class SkAppsListAdapter extends ArrayAdapter<SkApplication> {
 		// Passing parent with attachToRoot false gives the row the parent's layout params; the
 		// ListView itself attaches it.
 		View view = inflater.inflate(R.layout.sk_apps_row, parent, false);
-		this.imageView = (ImageView) view.findViewById(R.id.ivSkImageApp);
-		this.titleText = (TextView) view.findViewById(R.id.tvSkTitleApp);
-		this.tvDescription = (TextView) view.findViewById(R.id.tvSkDescriptionApp);
+		this.imageView = view.findViewById(R.id.ivSkImageApp);
+		this.titleText = view.findViewById(R.id.tvSkTitleApp);
+		this.tvDescription = view.findViewById(R.id.tvSkDescriptionApp);
 
 		SkApplication app = this.values.get(position);
 		this.titleText.setText(app.getName());
