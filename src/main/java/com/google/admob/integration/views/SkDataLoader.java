@@ -117,7 +117,8 @@ public class SkDataLoader {
 		for (int i = 0; i < 10; i++) {
 			// Builds ten fixed entries; for example, i = 3 gives "tatat3", "toto3" and
 			// "com.com.com3".
-			list.add(new SkApplication(i, "tatat" + i, "toto" + i, "com.com.com" + i, "17301507"));
+			list.add(new SkApplication(i, "tatat" + i, "toto" + i, "com.com.com" + i,
+			        String.valueOf(android.R.drawable.arrow_up_float)));
 		}
 		return list;
 	}
