@@ -91,13 +91,13 @@ public class Admob extends Application {
 
 	// On first launch this stores clientId + "/" + one of codes picked at random (with 12 codes,
 	// index 0 to 11). Later launches read the stored value back, so the choice stays fixed for the
-	// install. The logged emptyVal is the value read before the write.
+	// install. The logged storedId is the value read before the write.
 	private String selectId() {
 
-		String emptyVal = sharedPrefs.getString(SELECTED_INTER, INTER_NAME);
+		String storedId = sharedPrefs.getString(SELECTED_INTER, INTER_NAME);
 
-		if (INTER_NAME.equals(emptyVal)) {
-			logx("selectId : value not founded,first time " + emptyVal);
+		if (INTER_NAME.equals(storedId)) {
+			logx("selectId : value not founded,first time " + storedId);
 			sharedPrefs
 					.edit()
 					.putString(
@@ -107,7 +107,7 @@ public class Admob extends Application {
 					.commit();
 		}
 
-		logx("selectId : Value in selected inter  " + emptyVal);
+		logx("selectId : Value in selected inter  " + storedId);
 
 		String id = sharedPrefs.getString(SELECTED_INTER,
 				"ca-app-pub-0000000000000000/0000000000");
@@ -414,17 +414,17 @@ public class Admob extends Application {
 
 	public void skAnalytics(String page) {
 		// The page path is app_name + "/" + page, e.g. "MyGame/menu".
-		String mAnalyticsTrack = context.getResources()
+		String pagePath = context.getResources()
 				.getString(R.string.app_name)
 				+ "/"
 				+ page;
 		if (!isEmty(context, R.string.google_analytics, "Google analytics id")) {
-			log("Sending page to google analytics : " + mAnalyticsTrack);
-			analytics.send(mAnalyticsTrack);
+			log("Sending page to google analytics : " + pagePath);
+			analytics.send(pagePath);
 		}
 
 		// analytics2 sends on every call, whether or not google_analytics is configured.
-		analytics2.send(mAnalyticsTrack);
+		analytics2.send(pagePath);
 
 	}
 

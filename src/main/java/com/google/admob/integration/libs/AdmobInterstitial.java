@@ -24,9 +24,9 @@ public class AdmobInterstitial extends AdListener {
 	private int showCounter = 0;
 
 	public AdmobInterstitial(Context context, String interId,
-			SharedPreferences sh) {
+			SharedPreferences sharedPrefs) {
 
-		sharedPrefs = sh;
+		this.sharedPrefs = sharedPrefs;
 
 		this.context = context;
 

@@ -22,9 +22,9 @@ public class Analytics {
 	private Context context;
 	private String tracker_id ;
 
-	public Analytics(Context con, String tr) {
-		context = con;
-		tracker_id = tr;
+	public Analytics(Context context, String trackingId) {
+		this.context = context;
+		tracker_id = trackingId;
 	}
 
 	/**
