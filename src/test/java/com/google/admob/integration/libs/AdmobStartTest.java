@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 /**
- * J1: the host creates Admob from the manifest.
+ * The host creates Admob from the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobStartTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J6 to J8: banners, placed banners and page tracking.
+ * Banners, placed banners and page tracking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAnalyticsTest {

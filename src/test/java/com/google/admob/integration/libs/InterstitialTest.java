@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 /**
- * J2 to J5: interstitials on demand, timed, every N calls, and closing.
+ * Interstitials on demand, timed, every N calls, and closing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {

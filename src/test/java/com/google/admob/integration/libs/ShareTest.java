@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 /**
- * J9 to J13 and J15: exit, options, share, rate, store and Facebook actions.
+ * Exit, options, share, rate, store and Facebook actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * J14: the other-apps list read from assets/apps.xml.
+ * The other-apps list read from assets/apps.xml.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
