@@ -284,7 +284,7 @@ public class Admob extends Application {
 	public RelativeLayout skBannerRalative(int positionTop, int positionLeft) {
 
 		RelativeLayout layout = new RelativeLayout(this);
-		layout.setLayoutParams(new LayoutParams(android.app.ActionBar.LayoutParams.MATCH_PARENT, android.app.ActionBar.LayoutParams.MATCH_PARENT));
+		layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -328,8 +328,7 @@ public class Admob extends Application {
 
 		RelativeLayout layout = new RelativeLayout(this);
 
-		layout.setLayoutParams(new LayoutParams(android.app.ActionBar.LayoutParams.MATCH_PARENT,
-				android.app.ActionBar.LayoutParams.MATCH_PARENT));
+		layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		// Added first, so the banner wrapper added later is drawn above this view.
 		layout.addView(view);
 
@@ -368,8 +367,7 @@ public class Admob extends Application {
 
 		RelativeLayout layout = new RelativeLayout(this);
 
-		layout.setLayoutParams(new LayoutParams(android.app.ActionBar.LayoutParams.MATCH_PARENT,
-				android.app.ActionBar.LayoutParams.MATCH_PARENT));
+		layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		layout.addView(view);
 
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
